@@ -1,0 +1,5 @@
+package com.muggle.solitaire.base;
+
+public class AppConfig {
+    public static final boolean IS_DEBUG = false;
+}
