@@ -17,7 +17,7 @@ public class Adjust {
     public static void trackEvent(AdjustEvent event) {
         Log.i(TAG, "trackEvent: " + event);
         if (config != null && config.successListener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> config.successListener.onFinishedEventTrackingSucceeded(event));
+            new Handler(Looper.getMainLooper()).post(() -> config.successListener.accept(event));
         }
     }
 }

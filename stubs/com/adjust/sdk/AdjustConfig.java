@@ -3,19 +3,13 @@ package com.adjust.sdk;
 
 import android.content.Context;
 
+import java.util.function.Consumer;
+
 public class AdjustConfig {
     public static final String ENVIRONMENT_PRODUCTION = "production";
 
     final String appToken;
-    OnEventTrackingSucceededListener successListener;
-
-    public interface OnEventTrackingSucceededListener {
-        void onFinishedEventTrackingSucceeded(AdjustEvent event);
-    }
-
-    public interface OnEventTrackingFailedListener {
-        void onFinishedEventTrackingFailed(AdjustEvent event);
-    }
+    Consumer<AdjustEvent> successListener;
 
     public AdjustConfig(Context context, String appToken, String environment) {
         this.appToken = appToken;
@@ -24,11 +18,11 @@ public class AdjustConfig {
     public void setLogLevel(LogLevel logLevel) {
     }
 
-    public void setOnEventTrackingSucceededListener(OnEventTrackingSucceededListener listener) {
+    public void setOnEventTrackingSucceededListener(Consumer<AdjustEvent> listener) {
         successListener = listener;
     }
 
     // the stand-in never fails to track
-    public void setOnEventTrackingFailedListener(OnEventTrackingFailedListener listener) {
+    public void setOnEventTrackingFailedListener(Consumer<AdjustEvent> listener) {
     }
 }

@@ -12,6 +12,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 
 public class BillingClient {
     private static final String TAG = "BillingClient";
@@ -20,7 +21,7 @@ public class BillingClient {
     private static boolean paying;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private PurchasesUpdatedListener purchasesListener;
+    private BiConsumer<BillingResult, List<Purchase>> purchasesListener;
     private BillingClientStateListener stateListener;
     private boolean ready;
 
@@ -33,24 +34,12 @@ public class BillingClient {
         int USER_CANCELED = 1;
     }
 
-    public interface PurchasesUpdatedListener {
-        void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
-    }
-
-    public interface SkuDetailsResponseListener {
-        void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
-    }
-
-    public interface PurchasesResponseListener {
-        void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
-    }
-
     // the client is its own builder
     public static BillingClient newBuilder(Context context) {
         return new BillingClient();
     }
 
-    public BillingClient setListener(PurchasesUpdatedListener listener) {
+    public BillingClient setListener(BiConsumer<BillingResult, List<Purchase>> listener) {
         purchasesListener = listener;
         return this;
     }
@@ -87,14 +76,14 @@ public class BillingClient {
         });
     }
 
-    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+    public void querySkuDetailsAsync(SkuDetailsParams params, BiConsumer<BillingResult, List<SkuDetails>> listener) {
         final List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.getSkusList()) {
             if (!TextUtils.isEmpty(sku)) {
                 details.add(new SkuDetails(sku));
             }
         }
-        handler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK), details));
+        handler.post(() -> listener.accept(result(BillingResponseCode.OK), details));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
@@ -103,9 +92,9 @@ public class BillingClient {
         if (paying) {
             final Purchase purchase = new Purchase(sku, UUID.randomUUID().toString());
             owned.add(purchase);
-            handler.post(() -> purchasesListener.onPurchasesUpdated(result(BillingResponseCode.OK), List.of(purchase)));
+            handler.post(() -> purchasesListener.accept(result(BillingResponseCode.OK), List.of(purchase)));
         } else {
-            handler.post(() -> purchasesListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null));
+            handler.post(() -> purchasesListener.accept(result(BillingResponseCode.USER_CANCELED), null));
         }
         return result(BillingResponseCode.OK);
     }
@@ -117,9 +106,9 @@ public class BillingClient {
         handler.post(() -> listener.onConsumeResponse(result(BillingResponseCode.OK), token));
     }
 
-    public void queryPurchasesAsync(String skuType, PurchasesResponseListener listener) {
+    public void queryPurchasesAsync(String skuType, BiConsumer<BillingResult, List<Purchase>> listener) {
         final List<Purchase> purchases = new ArrayList<>(owned);
-        handler.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK), purchases));
+        handler.post(() -> listener.accept(result(BillingResponseCode.OK), purchases));
     }
 
     private static BillingResult result(int code) {

@@ -4,12 +4,10 @@ package com.google.android.gms.tasks;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Consumer;
+
 public class Task<T> {
     private final T result;
-
-    public interface OnSuccessListener<T> {
-        void onSuccess(T result);
-    }
 
     public Task(T result) {
         this.result = result;
@@ -23,9 +21,9 @@ public class Task<T> {
         return result;
     }
 
-    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+    public Task<T> addOnSuccessListener(Consumer<? super T> listener) {
         if (result != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
+            new Handler(Looper.getMainLooper()).post(() -> listener.accept(result));
         }
         return this;
     }
