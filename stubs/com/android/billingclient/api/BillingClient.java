@@ -1,5 +1,4 @@
-// Stand-in for Google Play Billing's BillingClient (library 4): an in-memory store, not the Play service.
-// The user cancels (unpaid) unless a test has called setPaying(true).
+// Stand-in for Play Billing's BillingClient (library 4): an in-memory store; unpaid unless a test pays.
 package com.android.billingclient.api;
 
 import android.app.Activity;

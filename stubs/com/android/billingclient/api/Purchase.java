@@ -13,7 +13,6 @@ public class Purchase {
     }
 
     public static class AccountIdentifiers {
-        // the app sets no obfuscated account id in its billing flow
         public String getObfuscatedAccountId() {
             return null;
         }

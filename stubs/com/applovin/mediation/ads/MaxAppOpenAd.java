@@ -1,5 +1,4 @@
-// Stand-in for AppLovin MAX's app-open ad: a load finishes later on the main looper with a house ad;
-// showing it displays it, pays its revenue and hides it; a destroyed ad neither loads nor shows.
+// Stand-in for AppLovin MAX's app-open ad: loads later, shows, pays and hides; once destroyed, nothing.
 package com.applovin.mediation.ads;
 
 import android.content.Context;

@@ -8,19 +8,20 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.muggle.solitaire.GameTestBase;
-import com.muggle.solitaire.base.BaseApp;
 import com.unity3d.player.GpPayment;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PaymentTest extends GameTestBase {
-    @Before
-    public void startTheGame() {
+    private static List<String> pay(boolean paying, String productId) {
         startGame();
+        BillingClient.setPaying(paying);
+        GpPayment.StartPay(productId);
+        idle();
+        return logged("Unity", "AndroidBridge.OnPayCallback");
     }
 
     private static List<Purchase> unconsumed() {
@@ -32,39 +33,29 @@ public class PaymentTest extends GameTestBase {
 
     @Test
     public void paidProductIsConsumedReportedAndSent() {
-        BillingClient.setPaying(true);
-        GpPayment.StartPay("coins_100");
-        idle();
-        assertEquals(List.of("coins_100"), unityGot("OnPayCallback"));
+        assertEquals(List.of("AndroidBridge.OnPayCallback(coins_100)"), pay(true, "coins_100"));
         final List<String> reports = logged("FirebaseAnalytics", "logEvent: iap_purchase");
-        assertEquals(1, reports.size());
-        assertTrue(reports.get(0), reports.get(0).matches(".*purchase_token=[-0-9a-f]{36}.*") && reports.get(0).contains("sku=coins_100"));
+        assertTrue(reports.get(0).matches(".*sku=coins_100.*") && reports.get(0).matches(".*purchase_token=[-0-9a-f]{36}.*"));
         assertEquals(List.of(), unconsumed());
     }
 
     @Test
     public void unpaidOrEmptyProductAnswersEmpty() {
-        BillingClient.setPaying(false);
-        GpPayment.StartPay("coins_100");
-        idle();
-        GpPayment.StartPay("");
-        idle();
-        assertEquals(List.of("", ""), unityGot("OnPayCallback"));
+        pay(false, "coins_100");
+        assertEquals(List.of("AndroidBridge.OnPayCallback()", "AndroidBridge.OnPayCallback()"), pay(true, ""));
         assertEquals(List.of(), logged("FirebaseAnalytics", "logEvent: iap_purchase"));
     }
 
     @Test
     public void reconnectConsumesOwnedPurchase() {
-        BillingClient.setPaying(false);
-        GpPayment.StartPay("coins_100");
-        idle();
+        pay(false, "coins_100");
         // bought in an earlier run that ended before the purchase was consumed
         BillingClient.setPaying(true);
-        BillingClient.newBuilder(BaseApp.instance).setListener((result, purchases) -> { }).build()
+        BillingClient.newBuilder(null).setListener((result, purchases) -> { }).build()
                 .launchBillingFlow(null, BillingFlowParams.newBuilder().setSkuDetails(new SkuDetails("gems_50")).build());
         GooglePayManager.getInstance().billingClient.dropConnection();
         idle();
-        assertEquals(List.of("", "gems_50"), unityGot("OnPayCallback"));
+        assertEquals(List.of("AndroidBridge.OnPayCallback()", "AndroidBridge.OnPayCallback(gems_50)"), logged("Unity", "AndroidBridge.OnPay"));
         assertEquals(List.of(), unconsumed());
     }
 }

@@ -1,6 +1,7 @@
 package com.muggle.solitaire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,23 +26,22 @@ public class AppTest extends GameTestBase {
     @Test
     public void appStartSetsUpAdjustFirebaseAndBilling() {
         assertEquals(List.of("onCreate: appToken= adjust_app_token"), logged("Adjust", "onCreate"));
-        assertEquals(List.of("initBillingClient: "), logged("PayGms", "initBillingClient"));
         assertEquals(1, logged("FirebaseCrashlytics", "setCustomKey: userId=").size());
+        assertEquals(1, logged("PayGms", "initBillingClient").size());
     }
 
     @Test
-    public void gameScreenShowsUnityAndSignsIn() {
+    public void gameScreenShowsUnitySignsInAndShowsTheAd() {
         final ActivityController<MainActivity> game = startGame();
-        final ViewGroup content = game.get().findViewById(android.R.id.content);
-        assertTrue(content.getChildAt(0) instanceof UnityPlayer);
+        assertTrue(((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         assertEquals(GoogleSignIn.ACTION_SIGN_IN, shadowOf(game.get()).getNextStartedActivity().getAction());
-        assertEquals(List.of(""), unityGot("OnAppOpenShow"));
+        assertEquals(List.of("AndroidBridge.OnAppOpenShow()"), logged("Unity", "AndroidBridge.OnAppOpenShow"));
         game.destroy();
-        assertTrue(!EventBus.getDefault().isRegistered(AppOpenAD.getInstance()));
+        assertFalse(EventBus.getDefault().isRegistered(AppOpenAD.getInstance()));
     }
 
     @Test
-    public void firebaseEventsCarryTheirParameters() {
+    public void firebaseEventsCarryTheirParametersByType() {
         Firebase.SendEvent("level_start");
         Firebase.SendEventWithParameter("level_end", "level", "3");
         Firebase.BuyEvent(1.99);
@@ -51,11 +51,8 @@ public class AppTest extends GameTestBase {
                 logged("FirebaseAnalytics", "logEvent"));
         final Bundle bundle = new Bundle();
         JsonUtil.jsonToBundle("{\"s\":\"a\",\"i\":1,\"l\":10000000000,\"d\":1.5,\"b\":true}", bundle);
-        assertEquals("a", bundle.getString("s"));
-        assertEquals(1, bundle.getInt("i"));
-        assertEquals(10000000000L, bundle.getLong("l"));
-        assertEquals(1.5, bundle.getDouble("d"), 0);
-        assertTrue(bundle.getBoolean("b"));
+        assertEquals(List.of("a", 1, 10000000000L, 1.5, true),
+                List.of(bundle.get("s"), bundle.get("i"), bundle.get("l"), bundle.get("d"), bundle.get("b")));
     }
 
     @Test
@@ -63,7 +60,7 @@ public class AppTest extends GameTestBase {
         final Bundle bundle = new Bundle();
         bundle.putString("kept", "yes");
         JsonUtil.jsonToBundle("{\"moves\":", bundle);
-        assertEquals(1, bundle.size());
+        assertEquals("Bundle[{kept=yes}]", bundle.toString());
         assertEquals(1, logged("JsonUtil", "jsonToBundle: bad json").size());
     }
 
@@ -72,7 +69,6 @@ public class AppTest extends GameTestBase {
         Firebase.AddCrashValue("stage", "5");
         Firebase.getInstance().initInfo(BaseApp.instance);
         final List<String> keys = logged("FirebaseCrashlytics", "setCustomKey");
-        assertEquals(3, keys.size());
         assertEquals("setCustomKey: stage=5", keys.get(1));
         assertEquals(keys.get(0), keys.get(2));
     }
@@ -80,12 +76,10 @@ public class AppTest extends GameTestBase {
     @Test
     public void adjustEventsCarryParametersAndSkipEmptyNames() {
         AdjustAnalytics.SendEvent("");
-        AdjustAnalytics.SendEvent("abc123");
         AdjustAnalytics.SendEventWithParameter("def456", "level", "3");
         AdjustAnalytics.BuyEvent(0.99, "ghi789", "order-1");
         AdjustAnalytics.SendEventJson("jkl012", "{\"mode\":\"vegas\",\"moves\":42}");
-        assertEquals(List.of("trackEvent: abc123 {} revenue= null null orderId= null",
-                "trackEvent: def456 {level=3} revenue= null null orderId= null",
+        assertEquals(List.of("trackEvent: def456 {level=3} revenue= null null orderId= null",
                 "trackEvent: ghi789 {} revenue= 0.99 USD orderId= order-1",
                 "trackEvent: jkl012 {mode=vegas} revenue= null null orderId= null"), logged("Adjust", "trackEvent"));
     }

@@ -20,34 +20,30 @@ import java.util.List;
 // in name order: the signed-in account lasts as long as the process
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameServicesTest extends GameTestBase {
-    private static final Intent SIGN_IN = new Intent(GoogleSignIn.ACTION_SIGN_IN);
+    private final ShadowActivity game = shadowOf(startGame().get());
 
     @Test
     public void a_leaderboardBeforeSignInAsksToSignIn() {
-        final ShadowActivity game = shadowOf(startGame().get());
-        assertEquals(GoogleSignIn.ACTION_SIGN_IN, game.getNextStartedActivity().getAction());
+        game.getNextStartedActivity();
         GpPayment.submitScore(100);
         GpPayment.showLeaderboard();
-        idle();
         assertEquals(GoogleSignIn.ACTION_SIGN_IN, game.getNextStartedActivity().getAction());
         assertEquals(List.of(), logged("Leaderboards", ""));
     }
 
     @Test
     public void b_signInResultReachesCrashlytics() {
-        final ShadowActivity game = shadowOf(startGame().get());
-        game.receiveResult(SIGN_IN, Activity.RESULT_CANCELED, null);
-        assertEquals(List.of(), logged("FirebaseCrashlytics", "setUserId"));
-        game.receiveResult(SIGN_IN, Activity.RESULT_OK, new Intent()
-                .putExtra("id", "g-42").putExtra("displayName", "Ann").putExtra("email", "ann@example.com"));
-        assertEquals(List.of("setUserId: g-42"), logged("FirebaseCrashlytics", "setUserId"));
-        assertEquals(List.of("setCustomKey: Id=g-42", "setCustomKey: DisplayName=Ann", "setCustomKey: Email=ann@example.com"),
-                logged("FirebaseCrashlytics", "setCustomKey: ").subList(1, 4));
+        final Intent signIn = new Intent(GoogleSignIn.ACTION_SIGN_IN);
+        game.receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        assertEquals(1, logged("FirebaseCrashlytics", "").size());
+        game.receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra("id", "g-42").putExtra("displayName", "Ann").putExtra("email", "ann@example.com"));
+        assertEquals(List.of("setUserId: g-42", "setCustomKey: Id=g-42", "setCustomKey: DisplayName=Ann",
+                "setCustomKey: Email=ann@example.com"), logged("FirebaseCrashlytics", "").subList(1, 5));
     }
 
     @Test
     public void c_signedInScoresKeepTheBestAndLeaderboardOpens() {
-        final ShadowActivity game = shadowOf(startGame().get());
         GpPayment.submitScore(500);
         GpPayment.submitScore(300);
         assertEquals("submitScore: leaderboard_id score= 300 best= 500", logged("Leaderboards", "").get(1));

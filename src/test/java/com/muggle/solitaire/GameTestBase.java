@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Android as Robolectric hosts it: BaseApp is started before each test; the stand-ins' results are read from the log. */
+// BaseApp starts before each test; the stand-ins log their results
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
     protected static ActivityController<MainActivity> startGame() {
@@ -29,12 +29,5 @@ public abstract class GameTestBase {
     protected static List<String> logged(String tag, String prefix) {
         return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg)
                 .filter(msg -> msg.startsWith(prefix)).collect(Collectors.toList());
-    }
-
-    /** The messages that Unity's method received. */
-    protected static List<String> unityGot(String method) {
-        final String prefix = "AndroidBridge." + method + "(";
-        return logged("Unity", prefix).stream().map(msg -> msg.substring(prefix.length(), msg.length() - 1))
-                .collect(Collectors.toList());
     }
 }

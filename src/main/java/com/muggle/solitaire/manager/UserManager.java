@@ -16,7 +16,7 @@ public class UserManager {
         return userManager;
     }
 
-    // The id is made on the first start and kept, so every start reports the same user
+    // made on the first start and kept
     public User getUser() {
         final SharedPreferences prefs = BaseApp.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String userId = prefs.getString(KEY_USER_ID, null);

@@ -1,5 +1,4 @@
-// Stand-in for Google Sign-In: the sign-in screen's Intent, and the account read from the extras
-// ("id", "displayName", "email") of the Intent that the screen returns, as a run or test supplies it.
+// Stand-in for Google Sign-In: the account comes from the extras of the sign-in screen's result Intent.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
