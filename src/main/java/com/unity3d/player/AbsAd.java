@@ -18,7 +18,6 @@ public abstract class AbsAd implements MaxAdRevenueListener {
 
     @Override
     public void onAdRevenuePaid(MaxAd maxAd) {
-        logAd(maxAd);
         final Bundle bundle = new Bundle();
         bundle.putDouble("value", maxAd.getRevenue());
         bundle.putString("currency", "USD");
