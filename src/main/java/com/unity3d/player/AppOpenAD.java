@@ -96,6 +96,7 @@ public class AppOpenAD extends AbsAd {
         isShowAD = false;
         if (appOpenAd != null) {
             appOpenAd.destroy();
+            appOpenAd = null;
         }
     }
 

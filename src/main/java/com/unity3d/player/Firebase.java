@@ -39,7 +39,7 @@ public class Firebase {
     public static void BuyEvent(double value) {
         Log.i(TAG, "BuyEvent: " + value);
         final Bundle bundle = new Bundle();
-        bundle.putDouble("shipping", value);
+        bundle.putDouble("value", value);
         bundle.putString("currency", "USD");
 
         getFireBase(BaseApp.instance).logEvent("purchase", bundle);

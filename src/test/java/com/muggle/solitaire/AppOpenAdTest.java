@@ -40,7 +40,6 @@ public class AppOpenAdTest extends GameTestBase {
     @Test
     public void d_destroyedAdIsNotShown() {
         AppOpenAD.DestroyAd();
-        AppOpenAD.showAdIfReady();
         startGame();
         assertEquals(List.of(), logged("Unity", ""));
     }

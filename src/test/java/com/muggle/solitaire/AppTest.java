@@ -47,7 +47,7 @@ public class AppTest extends GameTestBase {
         Firebase.BuyEvent(1.99);
         Firebase.SendEventJson("game_won", "{\"moves\":42}");
         assertEquals(List.of("logEvent: level_start Bundle[{}]", "logEvent: level_end Bundle[{level=3}]",
-                "logEvent: purchase Bundle[{shipping=1.99, currency=USD}]", "logEvent: game_won Bundle[{moves=42}]"),
+                "logEvent: purchase Bundle[{value=1.99, currency=USD}]", "logEvent: game_won Bundle[{moves=42}]"),
                 logged("FirebaseAnalytics", "logEvent"));
         final Bundle bundle = new Bundle();
         JsonUtil.jsonToBundle("{\"s\":\"a\",\"i\":1,\"l\":10000000000,\"d\":1.5,\"b\":true}", bundle);
