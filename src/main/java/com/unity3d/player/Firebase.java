@@ -29,10 +29,10 @@ public class Firebase {
         getFireBase(BaseApp.instance).logEvent(eventName, bundle);
     }
 
-    public static void SendEventWithParameter(String eventName, String keyValue, String fooValue) {
-        Log.i(TAG, "SendEventWithParameter: eventName= " + eventName + " keyValue= "+  keyValue + " fooValue= " + fooValue);
+    public static void SendEventWithParameter(String eventName, String key, String value) {
+        Log.i(TAG, "SendEventWithParameter: eventName= " + eventName + " key= "+  key + " value= " + value);
         final Bundle bundle = new Bundle();
-        bundle.putString(keyValue, fooValue);
+        bundle.putString(key, value);
         getFireBase(BaseApp.instance).logEvent(eventName,bundle);
     }
 
