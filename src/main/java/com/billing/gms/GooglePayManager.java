@@ -80,10 +80,10 @@ public class GooglePayManager {
     BillingClientStateListener billingListener = new BillingClientStateListener() {
         @Override
         public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-            final int myCode = billingResult.getResponseCode();
-            Log.i(LOG_TAG, "onBillingSetupFinished: my code= " + myCode);
+            final int code = billingResult.getResponseCode();
+            Log.i(LOG_TAG, "onBillingSetupFinished: code= " + code);
 
-            if (isResponseOk(myCode)) {
+            if (isResponseOk(code)) {
                 if (TextUtils.isEmpty(pendingSku)) {
                     queryPurchases();
                 } else {
@@ -116,12 +116,12 @@ public class GooglePayManager {
     }
 
     private void onBuySuccess(@NonNull Purchase purchase, @NonNull String purchaseToken) {
-        final String code = purchase.getSkus().get(0);
-        Log.i(LOG_TAG, "onBuySuccess: code =" + code);
+        final String sku = purchase.getSkus().get(0);
+        Log.i(LOG_TAG, "onBuySuccess: sku =" + sku);
 
-        PurchaseReporter.getInstance().reportPurchase(code, purchaseToken);
+        PurchaseReporter.getInstance().reportPurchase(sku, purchaseToken);
 
-        BaseApp.sendUnityMessage("OnPayCallback", code);
+        BaseApp.sendUnityMessage("OnPayCallback", sku);
     }
 
     private void onPayFail(@Nullable String errMsg) {
@@ -283,8 +283,7 @@ public class GooglePayManager {
     private void processPurchases(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchases) {
         Log.i(LOG_TAG, "processPurchases: " + purchases.size() + " purchase(s)");
         for (int i = 0; i < purchases.size(); i++) {
-            Purchase p = purchases.get(i);
-            consumePurchase(p);
+            consumePurchase(purchases.get(i));
         }
     }
 
