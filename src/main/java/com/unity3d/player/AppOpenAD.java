@@ -17,15 +17,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class AppOpenAD extends AbsAd {
     private static String TAG = "AppOpenAD";
-    private static AppOpenAD appOpenAD = new AppOpenAD();
+    private static AppOpenAD instance = new AppOpenAD();
 
     private String unitID = BaseApp.instance.getString(com.muggle.solitaire.maxad.R.string.ad_id_open);
     private Context mContext;
-    private Boolean isShowAD = !AppConfig.IS_DEBUG;
+    private boolean isShowAD = !AppConfig.IS_DEBUG;
     private MaxAppOpenAd appOpenAd;
 
     public static AppOpenAD getInstance() {
-        return appOpenAD;
+        return instance;
     }
 
     public void onCreated(Context context) {
@@ -44,7 +44,7 @@ public class AppOpenAD extends AbsAd {
             appOpenAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd maxAd) {
-                    Log.d(TAG, "=====onAdLoaded=========" + String.valueOf(isShowAD));
+                    Log.d(TAG, "=====onAdLoaded=========" + isShowAD);
                     logAd(maxAd);
                     if (isShowAD) {
                         appOpenAd.loadAd();
@@ -143,8 +143,8 @@ public class AppOpenAD extends AbsAd {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getUnitID(UnityActInitEvent unityActInitEvent) {
-        Log.i(TAG, "getUnitID: ");
+    public void onUnityActInit(UnityActInitEvent unityActInitEvent) {
+        Log.i(TAG, "onUnityActInit: ");
         if (unityActInitEvent.isInitialized()) {
             final boolean isReady = showReadyAd();
             if (!isReady) {
